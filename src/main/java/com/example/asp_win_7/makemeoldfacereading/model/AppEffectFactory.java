@@ -1,0 +1,47 @@
+package com.example.asp_win_7.makemeoldfacereading.model;
+
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.example.asp_win_7.makemeoldfacereading.ApptlyApplication;
+import com.example.asp_win_7.makemeoldfacereading.R;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds Effect instances by reflection from the class names in R.array.effects. The result is
+ * cached after the first call.
+ */
+public class AppEffectFactory {
+
+    private static Effect[] effectss;
+
+    public static Effect[] getEffects(){
+        // Later calls return the same array, so any change to its elements is seen by every
+        // caller.
+        if(effectss != null){
+            return effectss;
+        }
+        final Resources res = ApptlyApplication.context().getResources();
+        final String[] effectNames = res.getStringArray(R.array.effects);
+        final List<Effect> effects = new ArrayList<>(10);
+        for(String effectName : effectNames){
+            // Each class needs a public no-arg constructor. A name that fails is logged and
+            // skipped.
+            try {
+                Class<?> effectClass = Class.forName(effectName);
+                Constructor<?> constructor = effectClass.getConstructor();
+                effects.add((Effect)constructor.newInstance());
+            } catch (Exception e) {
+                Log.w("AppEffectFactory", "Implementation for Effect " + effectName + " not found or is not correct", e);
+            }
+        }
+        // The array is sized to the number of names, not successes. Example: 5 names with 4 loaded
+        // leaves index 4 null.
+        effectss = new Effect[effectNames.length];
+        effects.toArray(effectss);
+        return effectss;
+    }
+}
