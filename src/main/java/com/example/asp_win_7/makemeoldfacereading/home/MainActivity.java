@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);
         // The response is parsed by getpriority.
-        client.post("http://ads.example/MoreApp/ManageAds/Services/ManageAds.php?appid=" + getPackageName(), null, new getpriority());
+        client.post(Constant.adsServiceUrl + getPackageName(), null, new getpriority());
 
     }
 

@@ -28,6 +28,10 @@ public class Constant {
     public static boolean isgallerycilck=false;
 
     public static String adsIhalfUrl = "http://ads-host.example/MoreApp/ManageAds/AllIcons/";
+    /**
+     * The ad-settings service; the app id is appended.
+     */
+    public static String adsServiceUrl = "http://ads.example/MoreApp/ManageAds/Services/ManageAds.php?appid=";
     public static String isRated = "isRated", isRated1 = "isRated1";
     public static int showrateflag = 1;
     public static String is705 = "is705", is706 = "is706", is707 = "is707", is708 = "is708", is709 = "is709", is741 = "is741";

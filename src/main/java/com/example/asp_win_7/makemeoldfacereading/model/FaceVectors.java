@@ -18,6 +18,12 @@ public class FaceVectors implements Externalizable {
     public transient Point rightEar;
     public transient Point mouth;
 
+    /**
+     * For Externalizable: readExternal fills the points.
+     */
+    public FaceVectors() {
+    }
+
     public FaceVectors(Point leftEye, Point leftEar, Point rightEye, Point rightEar, Point mouth) {
         this.leftEye = leftEye;
         this.leftEar = leftEar;
