@@ -28,17 +28,12 @@ public class AgingRenderer {
      */
     public static Bitmap render(Bitmap photo, int mode, FaceVectors vectors, int skinTone, boolean isHe) {
         Bitmap out = photo.copy(Bitmap.Config.ARGB_8888, true);
-        float left, right;
-        if (mode == MODE_80) {
-            left = right = 0.45f;
-        } else if (mode == MODE_99) {
-            left = right = 0.7f;
-        } else if (mode == MODE_80_99) {
-            left = 0.45f;
-            right = 0.7f;
-        } else {
+        if (mode != MODE_80 && mode != MODE_99 && mode != MODE_80_99) {
             return out;
         }
+        // How far each half is aged.
+        float left = mode == MODE_99 ? 0.7f : 0.45f;
+        float right = mode == MODE_80 ? 0.45f : 0.7f;
         int tint = TONE_TINTS[Math.max(0, Math.min(TONE_TINTS.length - 1, skinTone))];
         int size = out.getWidth();
         age(out, 0, size / 2, left, tint);
@@ -85,11 +80,14 @@ public class AgingRenderer {
         for (int i = 0; i < px.length; i++) {
             int c = px[i];
             int grey = (int) (0.3f * Color.red(c) + 0.59f * Color.green(c) + 0.11f * Color.blue(c));
-            px[i] = Color.argb(Color.alpha(c),
-                    (int) ((Color.red(c) + (grey * Color.red(tint) / 255 - Color.red(c)) * amount) * dark),
-                    (int) ((Color.green(c) + (grey * Color.green(tint) / 255 - Color.green(c)) * amount) * dark),
-                    (int) ((Color.blue(c) + (grey * Color.blue(tint) / 255 - Color.blue(c)) * amount) * dark));
+            px[i] = Color.argb(Color.alpha(c), mix(Color.red(c), grey * Color.red(tint) / 255, amount, dark),
+                    mix(Color.green(c), grey * Color.green(tint) / 255, amount, dark),
+                    mix(Color.blue(c), grey * Color.blue(tint) / 255, amount, dark));
         }
         bmp.setPixels(px, 0, w, from, 0, w, h);
+    }
+
+    private static int mix(int from, int to, float amount, float dark) {
+        return (int) ((from + (to - from) * amount) * dark);
     }
 }

@@ -3,6 +3,7 @@ package com.example.asp_win_7.makemeoldfacereading;
 import android.Manifest;
 import android.app.Application;
 import android.net.ConnectivityManager;
+import android.support.v4.content.FileProvider;
 
 import com.example.asp_win_7.makemeoldfacereading.home.MainActivity;
 import com.example.asp_win_7.makemeoldfacereading.model.Constant;
@@ -13,9 +14,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import adsettings.AdSettingsServer;
 
@@ -53,6 +56,15 @@ public class AppTestSupport {
     public static void goOffline() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * FileProvider keeps its roots for the process, while each test has its own storage folder.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /**

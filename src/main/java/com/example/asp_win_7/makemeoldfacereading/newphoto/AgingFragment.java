@@ -42,7 +42,6 @@ public class AgingFragment extends LargeViewFragment {
     private static final String ARG_VECTORS = "vectors";
     private static final String ARG_SKIN_TONE = "skinTone";
     private static final String ARG_IS_HE = "isHe";
-    private static final String STATE_SHOWN_POSITION = "shownPosition";
 
     private final List<Effect> mEffects = new ArrayList<>();
     private String mPhotoPath;
@@ -84,9 +83,6 @@ public class AgingFragment extends LargeViewFragment {
                 mEffects.add(effect);
             }
         }
-        if (savedInstanceState != null) {
-            mShownPosition = savedInstanceState.getInt(STATE_SHOWN_POSITION, -1);
-        }
     }
 
     @Override
@@ -116,23 +112,14 @@ public class AgingFragment extends LargeViewFragment {
         mPhoto = BitmapFactory.decodeFile(mPhotoPath);
         mResult = mPhoto;
         mResultView.setImageBitmap(mPhoto);
-        // The effect shown before, or else the first free one.
-        int start = mShownPosition;
-        for (int i = 0; start < 0 && i < mEffects.size(); i++) {
+        // The first free effect is drawn at start.
+        for (int i = 0; i < mEffects.size(); i++) {
             if (mEffects.get(i).isFree()) {
-                start = i;
+                showEffect(i);
+                break;
             }
         }
-        if (start >= 0 && start < mEffects.size()) {
-            showEffect(start);
-        }
         return view;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_SHOWN_POSITION, mShownPosition);
     }
 
     private void onEffectClicked(int position) {

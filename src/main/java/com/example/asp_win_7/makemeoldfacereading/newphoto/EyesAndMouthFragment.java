@@ -25,8 +25,6 @@ import butterknife.Unbinder;
 public class EyesAndMouthFragment extends LargeViewFragment {
 
     private static final String ARG_PHOTO_PATH = "photoPath";
-    private static final String STATE_SKIN_TONE = "skinTone";
-    private static final String STATE_IS_HE = "isHe";
     /** The side of the square photo, in pixels. */
     private static final int PHOTO_SIZE = 512;
 
@@ -62,10 +60,6 @@ public class EyesAndMouthFragment extends LargeViewFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPhotoPath = getArguments().getString(ARG_PHOTO_PATH);
-        if (savedInstanceState != null) {
-            mSkinTone = savedInstanceState.getInt(STATE_SKIN_TONE, 0);
-            mIsHe = savedInstanceState.getBoolean(STATE_IS_HE, true);
-        }
     }
 
     @Override
@@ -85,13 +79,6 @@ public class EyesAndMouthFragment extends LargeViewFragment {
         selectSkinTone(mSkinTone);
         selectGender(mIsHe);
         return view;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_SKIN_TONE, mSkinTone);
-        outState.putBoolean(STATE_IS_HE, mIsHe);
     }
 
     @Override

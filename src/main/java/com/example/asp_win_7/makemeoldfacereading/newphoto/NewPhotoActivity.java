@@ -176,6 +176,19 @@ public class NewPhotoActivity extends AppCompatActivity {
         showStep(AgingFragment.newInstance(photoPath, vectors, skinTone, isHe), true);
     }
 
+    /**
+     * Back from the aging step returns to the eyes and mouth step. The steps are android.app
+     * fragments, which FragmentActivity leaves to Activity.onBackPressed, and not every host's
+     * Activity pops them (Robolectric's finishes), so they are popped here.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().isStateSaved() && getFragmentManager().popBackStackImmediate()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     private void showStep(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction()
                 .replace(R.id.new_photo_container, fragment);
