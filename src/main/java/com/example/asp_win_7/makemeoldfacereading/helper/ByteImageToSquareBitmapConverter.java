@@ -83,9 +83,9 @@ public class ByteImageToSquareBitmapConverter {
         int startX = 0;
         int startY = 0;
         if (sourceBitmap.getWidth() > sourceBitmap.getHeight()) {
-            // Only a quarter of the excess is trimmed from each side, so the crop stays
-            // non-square. Example: 1600x1200 gives startX 100, newWidth 1400, newHeight 1200.
-            startX = (sourceBitmap.getWidth() - sourceBitmap.getHeight()) / 4;
+            // Half of the excess is trimmed from each side, so the crop is square. Example:
+            // 1600x1200 gives startX 200, newWidth 1200, newHeight 1200.
+            startX = (sourceBitmap.getWidth() - sourceBitmap.getHeight()) / 2;
 
             newHeight = sourceBitmap.getHeight();
 
@@ -93,7 +93,7 @@ public class ByteImageToSquareBitmapConverter {
             newWidth = sourceBitmap.getWidth() - startX * 2;
 
         } else {
-            startY = (sourceBitmap.getHeight() - sourceBitmap.getWidth()) / 4;
+            startY = (sourceBitmap.getHeight() - sourceBitmap.getWidth()) / 2;
 
             newWidth = sourceBitmap.getWidth();
 
@@ -115,8 +115,7 @@ public class ByteImageToSquareBitmapConverter {
         Bitmap tempBitmap = Bitmap.createBitmap(sourceBitmap, startX, startY,
                 newWidth, newHeight, m, true);
 
-        // Example: the 1400x1200 crop gives scaleFactor 512/1400 ≈ 0.366, so the gap is 100 *
-        // 0.366 ≈ 36 px.
+        // The crop is square, so the gap is 0 (under a pixel when the excess is odd).
         double horizontalGap = (Math.abs(newWidth - newHeight) / 2.0)
                 * scaleFactor;
 
@@ -173,7 +172,7 @@ public class ByteImageToSquareBitmapConverter {
         int startX = 0;
         int startY = 0;
         if (sourceBitmap.getWidth() > sourceBitmap.getHeight()) {
-            startX = (sourceBitmap.getWidth() - sourceBitmap.getHeight()) / 4;
+            startX = (sourceBitmap.getWidth() - sourceBitmap.getHeight()) / 2;
 
             newHeight = sourceBitmap.getHeight();
 
@@ -181,7 +180,7 @@ public class ByteImageToSquareBitmapConverter {
             newWidth = sourceBitmap.getWidth() - startX * 2;
 
         } else {
-            startY = (sourceBitmap.getHeight() - sourceBitmap.getWidth()) / 4;
+            startY = (sourceBitmap.getHeight() - sourceBitmap.getWidth()) / 2;
 
             newWidth = sourceBitmap.getWidth();
 

@@ -149,7 +149,10 @@ public class AgingFragment extends LargeViewFragment {
         mAdapter.notifyDataSetChanged();
     }
 
-    /** Writes the shown result into the saved images and opens the share screen with it. */
+    /**
+     * Writes the shown result into the saved images and opens the share screen with it. That ends
+     * the new-photo flow, so the share screen's home and back land on the home screen.
+     */
     private void save() {
         if (mResult == null) {
             return;
@@ -173,6 +176,7 @@ public class AgingFragment extends LargeViewFragment {
         Intent intent = new Intent(getActivity(), ShareActivity.class);
         intent.putExtra("shareimagepath", file.getAbsolutePath());
         startActivity(intent);
+        getActivity().finish();
     }
 
     static class EffectHolder extends RecyclerView.ViewHolder {

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -146,6 +148,7 @@ public class HomeScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backShowsTheExitDialogWithANativeAdAndExitFinishes() throws Exception {
         server = serveAdSettings("[]");
         MainActivity activity = startToHome();
@@ -154,6 +157,12 @@ public class HomeScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.adlayout)).getChildCount());
+        // the ad leaves room for the question and the buttons
+        View exit = dialog.findViewById(R.id.exitapp);
+        View question = ((ViewGroup) exit.getParent().getParent()).getChildAt(2);
+        assertEquals("Do you want to exit?", ((TextView) question).getText().toString());
+        assertTrue(question.getHeight() > 0);
+        assertTrue(exit.getHeight() > 0);
 
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());

@@ -104,6 +104,11 @@ public class NewPhotoActivityTest {
         Bitmap square = BitmapFactory.decodeFile(new File(dir, "photo.jpg").getPath());
         assertEquals(512, square.getWidth());
         assertEquals(512, square.getHeight());
+        // the photo fills the square to its edges: no black bands
+        for (int corner : new int[]{square.getPixel(0, 0), square.getPixel(511, 0), square.getPixel(0, 511), square.getPixel(511, 511)}) {
+            assertEquals(200, Color.red(corner), 8);
+            assertEquals(120, Color.blue(corner), 8);
+        }
         assertFalse(new File(dir, "capture.jpg").exists());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
     }
@@ -179,6 +184,8 @@ public class NewPhotoActivityTest {
         assertEquals(DataManager.getSavedImagesDir(), saved.getParentFile());
         assertTrue(saved.length() > 0);
         assertTrue(Constant.isfromimage);
+        // save ends the flow: home and back on the share screen land on the home screen
+        assertTrue(activity.isFinishing());
     }
 
     /**
