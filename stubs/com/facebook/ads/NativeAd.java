@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network: NativeAd, an ad the app lays out itself. A load answers
-// on the main thread with plain test texts; clicks on registered views are reported.
+// on the main thread with plain test texts, which an ad not yet loaded lacks; clicks on registered
+// views are reported.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import java.util.List;
 public class NativeAd implements Ad {
     private final String placementId;
     private NativeAdListener adListener;
+    private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -31,6 +33,7 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                loaded = true;
                 NativeAdListener listener = adListener;
                 if (listener != null) {
                     listener.onAdLoaded(NativeAd.this);
@@ -40,23 +43,23 @@ public class NativeAd implements Ad {
     }
 
     public String getAdvertiserName() {
-        return "Test Advertiser";
+        return loaded ? "Test Advertiser" : null;
     }
 
     public String getAdSocialContext() {
-        return "Sponsored";
+        return loaded ? "Sponsored" : null;
     }
 
     public String getAdBodyText() {
-        return "This is a test ad.";
+        return loaded ? "This is a test ad." : null;
     }
 
     public boolean hasCallToAction() {
-        return true;
+        return loaded;
     }
 
     public String getAdCallToAction() {
-        return "Install";
+        return loaded ? "Install" : null;
     }
 
     /**

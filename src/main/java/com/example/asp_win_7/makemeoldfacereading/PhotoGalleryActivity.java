@@ -126,14 +126,14 @@ public class PhotoGalleryActivity extends AppCompatActivity
                     imageList.add(path);
                 }
 
-                // The cursor is closed only after a full pass; if an exception is thrown first, it
-                // stays open.
+                // The cursor is closed after a full pass, or in the catch below when a read throws.
                 cursor.close();
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            cursor.close();
         }
 
 

@@ -245,7 +245,13 @@ public class ByteImageToSquareBitmapConverter {
                     outStr.write(buffer, 0, read);
                 }
             } catch (Exception e) {
-                // a failed read keeps the previously stored bytes
+                // a failed read gives no bytes, not those of the previous call
+                toByteArray = null;
+                try {
+                    data_in.close();
+                } catch (IOException closeError) {
+
+                }
             } catch (Throwable e) {
                 try {
                     data_in.close();

@@ -86,6 +86,7 @@ public class PhotoListFragment extends Fragment {
                     @Override
                     public void onAdLoaded() {
                         Log.e(TAG, "google onAdLoaded: ");
+                        SplashScreenFragment.mInterstitialAd.show();
                     }
 
                     @Override
@@ -125,8 +126,8 @@ public class PhotoListFragment extends Fragment {
                     }
                 });
 
-                // This runs right after loadAd, so the ad is almost never loaded yet. The listener
-                // only logs and does not show the ad on onAdLoaded.
+                // This runs right after loadAd, so the ad is almost never loaded yet; the listener
+                // shows it on onAdLoaded.
                 if (SplashScreenFragment.mInterstitialAd != null) {
                     SplashScreenFragment.mInterstitialAd.show();
                 }

@@ -53,10 +53,9 @@ public class ShareActivity extends AppCompatActivity {
      * @return - a random number
      */
     private int getRandomNumber(int min, int max) {
-        // The result lies in 1 to max-min, not min to max-1. For example, min 5 and max 10 gives 1
-        // to 5. max must exceed min or nextInt throws.
+        // The result lies in min to max-1. max must exceed min or nextInt throws.
         Random rand = new Random();
-        return (rand.nextInt(max - min) + 1);
+        return (rand.nextInt(max - min) + min);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AdsClass {
     }
 
     public static int getRandomNumberbb(int min, int max) {
-        return new Random().nextInt(max - min) + 1;
+        return new Random().nextInt(max - min) + min;
     }
 
 
@@ -61,16 +61,17 @@ public class AdsClass {
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             // Runs 20000 ms in 1000 ms ticks. Calling show() on each tick keeps the dialog up, and
-            // onFinish dismisses it if no ad callback arrived within 20 seconds.
+            // onFinish dismisses it if no ad callback arrived within 20 seconds. Once the activity
+            // is destroyed its window is gone, so the dialog is left alone.
             countDownTimer = new CountDownTimer(20000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    progressDialog.show();
+                    if (!act.isDestroyed()) progressDialog.show();
                 }
 
                 public void onFinish() {
 
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                 }
 
             };
@@ -87,7 +88,7 @@ public class AdsClass {
                 public void onInterstitialDismissed(Ad ad) {
                     // Hide your loader
                     countDownTimer.cancel();
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                     Log.e(TAG, "onInterstitialDismissed: ");
 
                 }
@@ -95,7 +96,7 @@ public class AdsClass {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     countDownTimer.cancel();
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                     Log.e(TAG, "onError facebook fullscreen: " + adError.getErrorMessage());
                     // On a Facebook failure, the next ShowADS turn uses Google.
                     new PrefrenceADS(act).save_STRING(Constant.type_ads, Constant.ADS_GOOGLE);
@@ -104,7 +105,7 @@ public class AdsClass {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     countDownTimer.cancel();
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                     // The ad is shown only if it really reports loaded.
                     if (fbFullscreen != null && fbFullscreen.isAdLoaded()) {
                         fbFullscreen.show();
@@ -143,12 +144,12 @@ public class AdsClass {
             countDownTimer = new CountDownTimer(20000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    progressDialog.show();
+                    if (!act.isDestroyed()) progressDialog.show();
                 }
 
                 public void onFinish() {
 
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                 }
 
             };
@@ -159,7 +160,7 @@ public class AdsClass {
                 @Override
                 public void onAdLoaded() {
                     countDownTimer.cancel();
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                     // Shown immediately on load, with no separate show step for callers.
                     mInterstitialAd.show();
                     Log.e(TAG, "google onAdLoaded: ");
@@ -169,7 +170,7 @@ public class AdsClass {
                 public void onAdClosed() {
                     super.onAdClosed();
                     countDownTimer.cancel();
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                     Log.e(TAG, "onAdClosed: ");
                 }
 
@@ -189,7 +190,7 @@ public class AdsClass {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     countDownTimer.cancel();
-                    progressDialog.dismiss();
+                    if (!act.isDestroyed()) progressDialog.dismiss();
                     Log.e(TAG, "onAdFailedToLoad: ");
                     // On a Google failure, the next ShowADS turn uses Facebook.
                     new PrefrenceADS(act).save_STRING(Constant.type_ads, Constant.ADS_FB);

@@ -31,8 +31,8 @@ public class AdsClasssecond {
     private InterstitialAd fbFullscreen;
     LinearLayout adView;
     /**
-     * fbNativeAds is shared by both load methods. A second call replaces the reference, and the
-     * listeners read fbNativeAds rather than the ad passed in.
+     * fbNativeAds is shared by both load methods. A second call replaces the reference, so each
+     * listener reads the ad passed in to onAdLoaded.
      */
     private NativeAd fbNativeAds,nativeAd;
 
@@ -49,7 +49,7 @@ public class AdsClasssecond {
 
 
     private int getRandomNumber(int min, int max) {
-        return (new Random()).nextInt(max - min) + 1;
+        return (new Random()).nextInt(max - min) + min;
     }
 
 
@@ -79,6 +79,7 @@ public class AdsClasssecond {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
+                NativeAd fbNativeAds = (NativeAd) ad;
                 boolean aBoolean = false;
 
                 // Inflate Native Ad into Container
@@ -163,6 +164,7 @@ public class AdsClasssecond {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
+                NativeAd fbNativeAds = (NativeAd) ad;
                 boolean aBoolean = false;
 
                 // Inflate Native Ad into Container

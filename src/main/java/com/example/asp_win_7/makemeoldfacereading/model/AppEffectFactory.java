@@ -38,9 +38,8 @@ public class AppEffectFactory {
                 Log.w("AppEffectFactory", "Implementation for Effect " + effectName + " not found or is not correct", e);
             }
         }
-        // The array is sized to the number of names, not successes. Example: 5 names with 4 loaded
-        // leaves index 4 null.
-        effectss = new Effect[effectNames.length];
+        // The array is sized to the effects that loaded, so a skipped name leaves no null slot.
+        effectss = new Effect[effects.size()];
         effects.toArray(effectss);
         return effectss;
     }

@@ -56,12 +56,15 @@ public class FaceVectors implements Externalizable {
 
     @Override
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
-        // Read order must match writeExternal. Missing ears come back as (-1,-1), not null.
+        // Read order must match writeExternal. The (-1,-1) placeholder of a missing ear comes back
+        // as null.
         leftEye = new Point(in.readInt(), in.readInt());
         leftEar = new Point(in.readInt(), in.readInt());
         rightEye = new Point(in.readInt(), in.readInt());
         rightEar = new Point(in.readInt(), in.readInt());
         mouth = new Point(in.readInt(), in.readInt());
+        if (leftEar.equals(-1, -1)) leftEar = null;
+        if (rightEar.equals(-1, -1)) rightEar = null;
     }
 
     @Override

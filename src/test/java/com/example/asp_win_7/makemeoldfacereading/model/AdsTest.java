@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -69,11 +70,22 @@ public class AdsTest {
     }
 
     @Test
+    public void aDestroyedActivityGetsNoWaitDialog() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        AdsClass.loadfb(controller.get());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void nativeAdFillsTheContainerWithTheBigAndTheSmallLayout() {
         LinearLayout big = new LinearLayout(activity);
         LinearLayout small = new LinearLayout(activity);
-        new AdsClasssecond(activity).loadFacebookNativeAdWithMedia(big);
-        new AdsClasssecond(activity).loadFacebookNativeAdWithMediasmall(small);
+        // one instance loads both before either ad answers
+        AdsClasssecond ads = new AdsClasssecond(activity);
+        ads.loadFacebookNativeAdWithMedia(big);
+        ads.loadFacebookNativeAdWithMediasmall(small);
         assertEquals(0, big.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +63,7 @@ public class AppEffectFactoryTest {
     @Config(application = BadNameApplication.class)
     public void aBadNameIsSkipped() {
         Effect[] effects = AppEffectFactory.getEffects();
+        assertEquals(1, effects.length);
         assertTrue(effects[0] instanceof Year80);
-        assertNull(effects[1]);
     }
 }

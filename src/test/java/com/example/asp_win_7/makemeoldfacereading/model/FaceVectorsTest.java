@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceVectorsTest {
@@ -33,7 +34,7 @@ public class FaceVectorsTest {
     }
 
     @Test
-    public void serializationRoundTripGivesMissingEarsAsMinusOne() throws Exception {
+    public void serializationRoundTripGivesMissingEarsBackAsNull() throws Exception {
         FaceVectors vectors = new FaceVectors(new Point(1, 2), null, new Point(3, 4), new Point(5, 6), new Point(7, 8));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
@@ -44,7 +45,7 @@ public class FaceVectorsTest {
             read = (FaceVectors) in.readObject();
         }
         assertEquals(new Point(1, 2), read.leftEye);
-        assertEquals(new Point(-1, -1), read.leftEar);
+        assertNull(read.leftEar);
         assertEquals(new Point(3, 4), read.rightEye);
         assertEquals(new Point(5, 6), read.rightEar);
         assertEquals(new Point(7, 8), read.mouth);
