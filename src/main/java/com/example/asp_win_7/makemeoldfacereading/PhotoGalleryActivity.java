@@ -3,10 +3,12 @@ package com.example.asp_win_7.makemeoldfacereading;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -175,14 +177,13 @@ public class PhotoGalleryActivity extends AppCompatActivity
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean shouldAskCameraPermission() {
-        // A result of 0 means PERMISSION_GRANTED, so this is true if any one of the three
-        // permissions is missing.
-        return ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
+        // True if any one of the three permissions is missing.
+        return ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void askCameraPermission() {
         // Request code 99 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(PhotoGalleryActivity.this,new String[]{ android.Manifest.permission.CAMERA,android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE}, 99);
@@ -194,7 +195,7 @@ public class PhotoGalleryActivity extends AppCompatActivity
         if (requestCode == 99) {
             // Only the first two results, camera and write storage, are checked; read storage is
             // not required here before the user-data folders are created.
-            if (grantResults.length <= 1 || grantResults[0] != 0 || grantResults[1] != 0) {
+            if (grantResults.length <= 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             DataManager.mkdirsForUserData();

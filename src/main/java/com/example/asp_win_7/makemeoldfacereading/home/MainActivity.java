@@ -148,9 +148,9 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 5: {
+            case SplashScreenFragment.REQUEST_CODE_NO_PHOTOS: {
                 // Cancelling closes the activity. While no image directory exists,
-                // NewPhotoActivity is relaunched with the same code 5.
+                // NewPhotoActivity is relaunched with the same code.
                 if (resultCode != Activity.RESULT_OK) {
                     finish();
                 } else {
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
                     if (imageDirs == null || imageDirs.length <= 0) {
                         shouldScrollToTop = true;
                         Intent intent = new Intent(this, NewPhotoActivity.class);
-                        startActivityForResult(intent, 5);
+                        startActivityForResult(intent, SplashScreenFragment.REQUEST_CODE_NO_PHOTOS);
 
                     }
                 }

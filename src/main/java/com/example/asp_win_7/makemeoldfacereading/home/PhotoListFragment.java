@@ -464,8 +464,8 @@ public class PhotoListFragment extends Fragment {
         // the host is MainActivity.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ((MainActivity) getActivity()).imagesChanged();
-        } else if (requestCode == 5){
-            // Code 5 is the forced first-photo flow. Cancelling it closes the whole activity
+        } else if (requestCode == SplashScreenFragment.REQUEST_CODE_NO_PHOTOS){
+            // This is the forced first-photo flow. Cancelling it closes the whole activity
             // instead of leaving an empty list.
             if (resultCode != Activity.RESULT_OK){
 
@@ -475,11 +475,11 @@ public class PhotoListFragment extends Fragment {
         }
 
 
-        // With no saved image folders, the user is sent back into NewPhotoActivity with code 5.
-        // This repeats until a photo exists or the user cancels.
+        // With no saved image folders, the user is sent back into NewPhotoActivity with
+        // REQUEST_CODE_NO_PHOTOS. This repeats until a photo exists or the user cancels.
         if (DataManager.getAllImageDirs().length == 0){
             MainActivity.shouldScrollToTop = true;
-            startActivityForResult(new Intent(getActivity(), NewPhotoActivity.class), 5);
+            startActivityForResult(new Intent(getActivity(), NewPhotoActivity.class), SplashScreenFragment.REQUEST_CODE_NO_PHOTOS);
         }
 
         ((MainActivity)getActivity()).overridePendingTransition(R.anim.fadein, R.anim.fadeout);

@@ -1,6 +1,5 @@
 package com.example.asp_win_7.makemeoldfacereading.home;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -117,7 +116,6 @@ public class ShareActivity extends AppCompatActivity {
         }
 
         whatsappshare.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 if (Constant.isfromimage) {
@@ -134,9 +132,7 @@ public class ShareActivity extends AppCompatActivity {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
-                        // The literal 1 is Toast.LENGTH_LONG, which is why the WrongConstant lint
-                        // is suppressed.
-                        Toast.makeText(ShareActivity.this, "Whatsapp doesn't installed", 1).show();
+                        Toast.makeText(ShareActivity.this, "Whatsapp doesn't installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // The authority must match the provider declared as packageName +
@@ -153,13 +149,12 @@ public class ShareActivity extends AppCompatActivity {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(ShareActivity.this, "Whatsapp doesn't installed", 1).show();
+                        Toast.makeText(ShareActivity.this, "Whatsapp doesn't installed", Toast.LENGTH_LONG).show();
                     }
                 }
             }
         });
         instagramshare.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 if (Constant.isfromimage) {
@@ -173,7 +168,7 @@ public class ShareActivity extends AppCompatActivity {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(ShareActivity.this, "Instagram doesn't installed", 1).show();
+                        Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Uri videoUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".fileprovider", new File(imagepath));
@@ -188,13 +183,12 @@ public class ShareActivity extends AppCompatActivity {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(ShareActivity.this, "Instagram doesn't installed", 1).show();
+                        Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     }
                 }
             }
         });
         facebookshare.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 if (Constant.isfromimage) {
@@ -208,7 +202,7 @@ public class ShareActivity extends AppCompatActivity {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(ShareActivity.this, "Facebook doesn't installed", 1).show();
+                        Toast.makeText(ShareActivity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Uri videoUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".fileprovider", new File(imagepath));
@@ -223,14 +217,13 @@ public class ShareActivity extends AppCompatActivity {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(ShareActivity.this, "Facebook doesn't installed", 1).show();
+                        Toast.makeText(ShareActivity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     }
                 }
             }
         });
 
         moreshare.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 // No package is set, so the system picks a handler. A failure is only logged, with

@@ -37,7 +37,7 @@ public class LargeViewFragment extends Fragment {
         double goneHeight = res * 102.0;
 
         //Usable height: screen height minus the hidden UI height
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             UIHeight = size.y - (int) goneHeight;
@@ -87,7 +87,7 @@ public class LargeViewFragment extends Fragment {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
 
         // API 21 alone subtracts 142dp, every other level 212dp.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             Log.e(TAG, "scaleBlazarView: 1" );
             this.UIHeight = getResources().getDisplayMetrics().density * 142.0;
         } else {
@@ -96,7 +96,7 @@ public class LargeViewFragment extends Fragment {
         }
 
         //Usable height: screen height minus the hidden UI height
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             // The local int UIHeight shadows the double field UIHeight; the field holds the dp
@@ -136,7 +136,7 @@ public class LargeViewFragment extends Fragment {
         int wid;
 
         //Usable height: screen height minus the hidden UI height
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             hei = size.y - (int) goneHeight;
