@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +23,7 @@ import android.widget.ImageView;
 import com.example.asp_win_7.makemeoldfacereading.Adapter.AllImageAdapter;
 import com.example.asp_win_7.makemeoldfacereading.Listner.RecyclerTouchListener;
 import com.example.asp_win_7.makemeoldfacereading.datamanager.DataManager;
+import com.example.asp_win_7.makemeoldfacereading.home.MainActivity;
 import com.example.asp_win_7.makemeoldfacereading.model.AdsClass;
 import com.example.asp_win_7.makemeoldfacereading.model.Constant;
 import com.example.asp_win_7.makemeoldfacereading.newphoto.NewPhotoActivity;
@@ -106,7 +106,7 @@ public class PhotoGalleryActivity extends AppCompatActivity
                     Constant.isgallerycilck = false;
                     ALAppController.shouldLaunchPhotoGallery = false;
                     ALAppController.isImageCaptured = true;
-                    com.example.asp_win_7.makemeoldfacereading.home.MainActivity.shouldScrollToTop = true;
+                    MainActivity.shouldScrollToTop = true;
                     Intent intent = new Intent(getApplicationContext(), NewPhotoActivity.class);
                     startActivity(intent);
                 }
@@ -159,9 +159,6 @@ public class PhotoGalleryActivity extends AppCompatActivity
                     // The position indexes imageList, the same list the adapter shows, so the two
                     // must stay in the same order.
                     pathimage = imageList.get(position);
-                    // The decoded bitmap is thrown away; only the path goes back to the caller.
-                    BitmapFactory.decodeFile(pathimage);
-
                     // Hand the chosen image path back to the caller
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("result", pathimage);

@@ -53,9 +53,8 @@ public class ByteImageToSquareBitmapConverter {
         }
         // Must be cleared here, or the second decode would again return no pixels.
         options.inJustDecodeBounds = false;
-        Bitmap sourceBitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
+        return BitmapFactory.decodeByteArray(imageBytes, 0,
                 imageBytes.length, options);
-        return sourceBitmap;
     }
 
     public static Bitmap scaleAndCropBytes(byte[] imageBytes) {
@@ -119,11 +118,7 @@ public class ByteImageToSquareBitmapConverter {
         double horizontalGap = (Math.abs(newWidth - newHeight) / 2.0)
                 * scaleFactor;
 
-        canvas.drawBitmap(tempBitmap, (int) horizontalGap, 0, null); // draw
-        // bitmap
-        // to
-        // the
-        // canvas
+        canvas.drawBitmap(tempBitmap, (int) horizontalGap, 0, null); // draw bitmap to the canvas
         return newBitmap;
 
     }

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
             Constant.Priority = 2;
         }
         // Static field, replaced on every onCreate.
-        adsClass = new AdsClasssecond((Activity) MainActivity.this);
+        adsClass = new AdsClasssecond(MainActivity.this);
 
         if (shouldAskCameraPermission()) {
             askCameraPermission();
@@ -263,7 +263,6 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 
     @Override
     public void onBackStackChanged() {
-        getFragmentManager().getBackStackEntryCount();
     }
 
     public void onStart() {

@@ -482,7 +482,7 @@ public class PhotoListFragment extends Fragment {
             startActivityForResult(new Intent(getActivity(), NewPhotoActivity.class), SplashScreenFragment.REQUEST_CODE_NO_PHOTOS);
         }
 
-        ((MainActivity)getActivity()).overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
 

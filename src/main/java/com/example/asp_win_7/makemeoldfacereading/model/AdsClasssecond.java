@@ -80,13 +80,11 @@ public class AdsClasssecond {
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
                 NativeAd fbNativeAds = (NativeAd) ad;
-                boolean aBoolean = false;
 
                 // Inflate Native Ad into Container
-                LinearLayout adView=null;
                 // attachToRoot false makes inflate return the LinearLayout itself, with layout
                 // params from the container. The addView on the next line then attaches it once.
-                adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_big, nativeAdContainer, aBoolean);
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_big, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
 
                 AdIconView adIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
@@ -165,10 +163,9 @@ public class AdsClasssecond {
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
                 NativeAd fbNativeAds = (NativeAd) ad;
-                boolean aBoolean = false;
 
                 // Inflate Native Ad into Container
-                LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_main_logo, nativeAdContainer, aBoolean);
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_main_logo, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
 
                 AdIconView adIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);

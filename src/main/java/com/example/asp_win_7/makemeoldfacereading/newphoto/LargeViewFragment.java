@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +67,6 @@ public class LargeViewFragment extends Fragment {
         else
             maxSize = size.y;
 
-        TypedValue tv = new TypedValue();
-
         // keep at least 100dp of the longer screen side free next to the view
         if (((int)((maxSize - params.height)/ displayMetrics.density))<100)
             params.height = (int)(maxSize - 100* displayMetrics.density);
@@ -116,9 +113,6 @@ public class LargeViewFragment extends Fragment {
 
         params.height = params.width;
 
-        getActivity().getResources().getDisplayMetrics();
-        display.getSize(new Point());
-
         blazarViewHeight = params.height;
         view.setLayoutParams(params);
     }
@@ -154,9 +148,6 @@ public class LargeViewFragment extends Fragment {
         }
 
         params.height = params.width;
-
-        getActivity().getResources().getDisplayMetrics();
-        display.getSize(new Point());
 
         blazarViewHeight = params.height;
         view.setLayoutParams(params);
