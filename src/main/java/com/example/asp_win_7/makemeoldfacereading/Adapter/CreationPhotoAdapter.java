@@ -77,7 +77,7 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
             @Override
             public void onClick(View view)
             {
-  shareVideo(new File(allimage.get(pos)).getName(), allimage.get(pos));
+  shareImage(new File(allimage.get(pos)).getName(), allimage.get(pos));
 
 
             }
@@ -182,14 +182,14 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
 
 
 
-    public void shareVideo(String title, String videoUri)
+    public void shareImage(String title, String imagePath)
     {
 
 
 
         // The file is scanned first so MediaStore returns a content Uri. That Uri, not the raw
         // path, goes into EXTRA_STREAM; the title is not used.
-        MediaScannerConnection.scanFile(context, new String[]{videoUri}, null, new
+        MediaScannerConnection.scanFile(context, new String[]{imagePath}, null, new
                 MediaScannerConnection.OnScanCompletedListener() {
 
                     @Override

@@ -388,10 +388,9 @@ public class PhotoListFragment extends Fragment {
         List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(goToMarket,
                 PackageManager.MATCH_DEFAULT_ONLY);
 
-        // This really means "at least one handler". A list size below 1 means nothing can open the
-        // link.
-        final int TOO_MANY_ID = 1;
-        if (list.size() < TOO_MANY_ID) {
+        // A list size below 1 means nothing can open the link.
+        final int MIN_STORE_APPS = 1;
+        if (list.size() < MIN_STORE_APPS) {
             // App Store is not avaialable
         } else {
             startActivity(goToMarket);

@@ -158,14 +158,14 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (Constant.isfromimage) {
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.setPackage("com.instagram.android");
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagepath));
-                    whatsappIntent.setType("image/*");
-                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent instagramIntent = new Intent();
+                    instagramIntent.setAction(Intent.ACTION_SEND);
+                    instagramIntent.setPackage("com.instagram.android");
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagepath));
+                    instagramIntent.setType("image/*");
+                    instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
-                        startActivity(whatsappIntent);
+                        startActivity(instagramIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                         Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
@@ -173,14 +173,14 @@ public class ShareActivity extends AppCompatActivity {
                 } else {
                     Uri videoUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".fileprovider", new File(imagepath));
                     Log.e(TAG, "onCreate: " + videoUri);
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.setPackage("com.instagram.android");
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
-                    whatsappIntent.setType("video/*");
-                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent instagramIntent = new Intent();
+                    instagramIntent.setAction(Intent.ACTION_SEND);
+                    instagramIntent.setPackage("com.instagram.android");
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
+                    instagramIntent.setType("video/*");
+                    instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
-                        startActivity(whatsappIntent);
+                        startActivity(instagramIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                         Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
@@ -192,14 +192,14 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (Constant.isfromimage) {
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.setPackage("com.facebook.katana");
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagepath));
-                    whatsappIntent.setType("image/*");
-                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent facebookIntent = new Intent();
+                    facebookIntent.setAction(Intent.ACTION_SEND);
+                    facebookIntent.setPackage("com.facebook.katana");
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagepath));
+                    facebookIntent.setType("image/*");
+                    facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
-                        startActivity(whatsappIntent);
+                        startActivity(facebookIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                         Toast.makeText(ShareActivity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
@@ -207,14 +207,14 @@ public class ShareActivity extends AppCompatActivity {
                 } else {
                     Uri videoUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".fileprovider", new File(imagepath));
                     Log.e(TAG, "onCreate: " + videoUri);
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.setPackage("com.facebook.katana");
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
-                    whatsappIntent.setType("video/*");
-                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent facebookIntent = new Intent();
+                    facebookIntent.setAction(Intent.ACTION_SEND);
+                    facebookIntent.setPackage("com.facebook.katana");
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
+                    facebookIntent.setType("video/*");
+                    facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
-                        startActivity(whatsappIntent);
+                        startActivity(facebookIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                         Toast.makeText(ShareActivity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
@@ -229,26 +229,26 @@ public class ShareActivity extends AppCompatActivity {
                 // No package is set, so the system picks a handler. A failure is only logged, with
                 // no message to the user.
                 if (Constant.isfromimage) {
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagepath));
-                    whatsappIntent.setType("image/*");
-                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagepath));
+                    shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
-                        startActivity(whatsappIntent);
+                        startActivity(shareIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                     }
                 } else {
                     Uri videoUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".fileprovider", new File(imagepath));
                     Log.e(TAG, "onCreate: " + videoUri);
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
-                    whatsappIntent.setType("video/*");
-                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
+                    shareIntent.setType("video/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
-                        startActivity(whatsappIntent);
+                        startActivity(shareIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                     }
@@ -319,10 +319,9 @@ public class ShareActivity extends AppCompatActivity {
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(goToMarket,
                 PackageManager.MATCH_DEFAULT_ONLY);
 
-        // Despite the name, this means at least one store activity must resolve market:, or
-        // nothing happens.
-        final int TOO_MANY_ID = 1;
-        if (list.size() < TOO_MANY_ID) {
+        // At least one store activity must resolve market:, or nothing happens.
+        final int MIN_STORE_APPS = 1;
+        if (list.size() < MIN_STORE_APPS) {
             // App Store is not avaialable
         } else {
             startActivity(goToMarket);

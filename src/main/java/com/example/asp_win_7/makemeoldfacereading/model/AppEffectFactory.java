@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class AppEffectFactory {
 
-    private static Effect[] effectss;
+    private static Effect[] cachedEffects;
 
     public static Effect[] getEffects(){
         // Later calls return the same array, so any change to its elements is seen by every
         // caller.
-        if(effectss != null){
-            return effectss;
+        if(cachedEffects != null){
+            return cachedEffects;
         }
         final Resources res = ApptlyApplication.context().getResources();
         final String[] effectNames = res.getStringArray(R.array.effects);
@@ -39,8 +39,8 @@ public class AppEffectFactory {
             }
         }
         // The array is sized to the effects that loaded, so a skipped name leaves no null slot.
-        effectss = new Effect[effects.size()];
-        effects.toArray(effectss);
-        return effectss;
+        cachedEffects = new Effect[effects.size()];
+        effects.toArray(cachedEffects);
+        return cachedEffects;
     }
 }

@@ -41,7 +41,7 @@ public class AppEffectFactoryTest {
 
     @Before
     public void clearCache() throws Exception {
-        Field cache = AppEffectFactory.class.getDeclaredField("effectss");
+        Field cache = AppEffectFactory.class.getDeclaredField("cachedEffects");
         cache.setAccessible(true);
         cache.set(null, null);
     }
