@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         // When offline, Priority is fixed at 2. When online, it changes only when the response
         // arrives, so earlier readers see the previous value.
         if (Constant.isOnline(getApplicationContext())) {
-            getAllvideoandthumb();
+            getAdSettings();
         } else {
             Constant.Priority = 2;
         }
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         prefrenceADS.save_STRING(Constant.type_ads, Constant.ADS_GOOGLE);
     }
 
-    public void getAllvideoandthumb() {
+    public void getAdSettings() {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);

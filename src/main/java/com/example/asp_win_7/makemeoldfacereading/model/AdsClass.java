@@ -41,7 +41,7 @@ public class AdsClass {
         return new Random().nextInt(max);
     }
 
-    public static int getRandomNumberbb(int min, int max) {
+    public static int getRandomNumber(int min, int max) {
         return new Random().nextInt(max - min) + min;
     }
 
