@@ -222,6 +222,8 @@ public class ByteImageToSquareBitmapConverter {
             byte[] buffer = new byte[1024];
             int read;
             ByteArrayOutputStream outStr = new ByteArrayOutputStream();
+            // a failed read gives no bytes, not those of the previous call
+            toByteArray = null;
 
             try {
                 while (true) {
@@ -240,8 +242,6 @@ public class ByteImageToSquareBitmapConverter {
                     outStr.write(buffer, 0, read);
                 }
             } catch (Exception e) {
-                // a failed read gives no bytes, not those of the previous call
-                toByteArray = null;
                 try {
                     data_in.close();
                 } catch (IOException closeError) {

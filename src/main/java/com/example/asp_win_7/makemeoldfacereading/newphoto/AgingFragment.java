@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -78,11 +79,7 @@ public class AgingFragment extends LargeViewFragment {
         mVectors = (FaceVectors) args.getSerializable(ARG_VECTORS);
         mSkinTone = args.getInt(ARG_SKIN_TONE);
         mIsHe = args.getBoolean(ARG_IS_HE, true);
-        for (Effect effect : AppEffectFactory.getEffects()) {
-            if (effect != null) {
-                mEffects.add(effect);
-            }
-        }
+        Collections.addAll(mEffects, AppEffectFactory.getEffects());
     }
 
     @Override
